@@ -167,8 +167,9 @@ public class AnimatedSplash extends Splash {
 		frames =new TreeMap<>();
 		try {
 
-			//Get the URI, i.e. the folder where the files are located
-			URI uri = this.getClass().getResource(animationDirectory).toURI();
+			//Get the URI, i.e. the folder where the files are located. A missing folder gives null.
+			URL url = this.getClass().getResource(animationDirectory);
+			URI uri = url==null ? null : url.toURI();
 			if ( uri==null )
 				throw new IOException(new IOException("The URI is null"));
 
@@ -208,8 +209,9 @@ public class AnimatedSplash extends Splash {
 				// name keeps the first image.
 				if(!name.startsWith(".") && isFileValid(name) &&! frames.containsKey(name)){
 					// Each frame is loaded through the class resource path, not through p, so the
-					// same lookup works for both jar and folder.
-					frames.put(name, new ImageIcon(this.getClass().getResource(animationDirectory+"/"+name)));
+					// same lookup works for both jar and folder. A trailing "/" on the folder is
+					// dropped first, since a jar holds no entry with "//" in its name.
+					frames.put(name, new ImageIcon(this.getClass().getResource(animationDirectory.replaceAll("/$", "")+"/"+name)));
 				}
 			}
 			// This is a sorted snapshot of the names, so the worker can fetch a frame by index.
