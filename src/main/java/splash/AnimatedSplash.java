@@ -174,6 +174,7 @@ public class AnimatedSplash extends Splash {
 				throw new IOException(new IOException("The URI is null"));
 
 			DirectoryStream<Path> directoryStream;
+			FileSystem fs = null;
 
 			// A folder inside a jar cannot be listed with Paths.get. Instead, a zip file system is
 			// opened over the jar that holds this class, and animationDirectory is resolved inside
@@ -185,7 +186,7 @@ public class AnimatedSplash extends Splash {
 				URL jar = this.getClass().getProtectionDomain().getCodeSource().getLocation();
 
 				//...to create the file system...
-				FileSystem fs = FileSystems.newFileSystem(Paths.get(jar.toURI()), (ClassLoader) null); 
+				fs = FileSystems.newFileSystem(Paths.get(jar.toURI()), (ClassLoader) null); 
 
 				//...from which you can get the directory stream
 				directoryStream=Files.newDirectoryStream(fs.getPath(animationDirectory) );
@@ -214,6 +215,11 @@ public class AnimatedSplash extends Splash {
 					frames.put(name, new ImageIcon(this.getClass().getResource(animationDirectory.replaceAll("/$", "")+"/"+name)));
 				}
 			}
+			// The frames are already loaded through the class resource path, so the listing and
+			// the jar's file system are closed to release their file handles.
+			directoryStream.close();
+			if ( fs!=null )
+				fs.close();
 			// This is a sorted snapshot of the names, so the worker can fetch a frame by index.
 			keys = frames.keySet().toArray();
 			nFrames=frames.size();
@@ -269,7 +275,9 @@ public class AnimatedSplash extends Splash {
 			@Override
 			protected Boolean doInBackground() throws Exception {
 
-				while(running)
+				// With no frames there is nothing to cycle, so the worker returns at once instead of
+				// waiting Integer.MAX_VALUE ms, which pause() would have to wait for.
+				while(running && nFrames>0)
 				{	
 					repaint();
 					// wait() is called on this SwingWorker and needs its monitor. The monitor is
@@ -279,9 +287,8 @@ public class AnimatedSplash extends Splash {
 						wait(waitTime);
 					}
 					// The index wraps to the first frame. With 3 frames it goes 0, 1, 2, 0.
-					currentImage++;
-					if(currentImage>=nFrames)
-						currentImage=0;
+					// It is written once, so painting never reads it at nFrames.
+					currentImage = currentImage+1>=nFrames ? 0 : currentImage+1;
 				}
 				// Returning is what releases the get() call in pause().
 				return true;
@@ -331,6 +338,10 @@ public class AnimatedSplash extends Splash {
 		// until the worker returns, which can take up to one waitTime.
 		running=false;
 		try {
+			// A worker that has not started (none is executed before the splash is shown) would
+			// keep get() waiting forever. Run here with running cleared, it returns at once. One
+			// that is already running or done is left as it is.
+			worker.run();
 			worker.get();
 		} catch ( InterruptedException | ExecutionException e) {
 			e.printStackTrace();

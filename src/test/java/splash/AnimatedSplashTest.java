@@ -3,6 +3,7 @@ package splash;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
@@ -12,6 +13,7 @@ import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.jar.JarEntry;
@@ -19,6 +21,7 @@ import java.util.jar.JarOutputStream;
 import java.util.stream.Stream;
 
 import javax.swing.ImageIcon;
+import javax.swing.SwingWorker;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -70,6 +73,14 @@ class AnimatedSplashTest {
 			assertEquals(0, splash.nFrames);
 			assertTrue(splash.frames.isEmpty());
 			assertEquals(Integer.MAX_VALUE, splash.waitTime);
+			// Neither a worker that never ran nor one with no frames to cycle keeps stop() waiting.
+			assertTimeoutPreemptively(Duration.ofSeconds(5), () -> {
+				splash.stop();
+				splash.setVisible(true);
+				while (splash.worker.getState() == SwingWorker.StateValue.PENDING)
+					Thread.sleep(5);
+				splash.stop();
+			});
 		} finally {
 			splash.dispose();
 		}
